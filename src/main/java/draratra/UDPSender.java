@@ -1,0 +1,45 @@
+package draratra;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+
+public class UDPSender 
+{
+
+	DatagramSocket socket;
+
+	public UDPSender(int port)
+	{		
+		try
+		{
+			socket = new DatagramSocket(port);		
+		}
+		catch(Exception e)
+		{
+			System.out.println("Error: could not create socket for: "+port);
+		}
+	}
+
+	public UDPSender(DatagramSocket sock)
+	{	
+	
+		socket = sock;		
+	}
+
+	public void send(DatagramPacket udpPacket)
+	{
+		try
+		{
+			socket.send(udpPacket);
+			socket.close();
+		}
+		catch(Exception e)
+		{
+			System.out.println("Error: could not send UDP packet");
+		}	
+
+	}
+
+
+
+}
