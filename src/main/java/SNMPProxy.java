@@ -14,7 +14,7 @@ public class SNMPProxy
 		//load command line options, override config file options if set
 		config.loadArguments(args);
 
-        ProxyManager proxyManager = new ProxyManager();
+        ProxyManager proxyManager = new ProxyManager(config);
     	proxyManager.start();
 
     }

@@ -62,7 +62,7 @@ public class ProtocolHandler extends Thread implements SNMPProxyConstants
 		community = securityManager.getCommunityName();
 
 		//create SNMP message handler classs
-		messageHandler=new SNMPMessageHandler(securityManager, proxyLog);
+		messageHandler=new SNMPMessageHandler(securityManager, proxyLog, config.getTranslationFile());
 		//create SNMP packet processsor
 		snmpPacketProcessor = new SNMPPacketProcessor();
 

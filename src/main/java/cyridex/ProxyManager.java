@@ -23,17 +23,17 @@ public class ProxyManager
 	//maintains configuration file
 	SNMPProxyConfig config;
 
-	public ProxyManager()
+	public ProxyManager(SNMPProxyConfig config)
 	{
 		System.out.println("Starting SNMP Proxy...");
-		//create the configuration database
-		config = new SNMPProxyConfig();
+		//keep the loaded configuration
+		this.config = config;
 		//instantiate the UDPManager
 		udpComManager = new UDPComManager(this);
 		//create the SNMPSessionManager object
 		sessionManager = new SNMPSessionManager(config);
 		//create the log file object
-		proxyLog=new Log("proxy.log");
+		proxyLog=new Log(config.getLogFile());
 		//create the security manager object
 		securityManager = new SNMPSecurityManager(proxyLog);
 		securityManager.setCommunityName(config.getCommunity());
@@ -43,7 +43,7 @@ public class ProxyManager
 	public void start()
     {
         //start the UDP recieve listener
-        udpComManager.listen(161);
+        udpComManager.listen(config.getListenPort());
     }
 
 	public void recievedUDP(DatagramPacket udpPacket)

@@ -27,17 +27,16 @@ public class SNMPMessageHandler {
         
         
     /** Creates new SNMPMessageHandler */
-    public SNMPMessageHandler(SNMPSecurityManager manager, Log proxyLog ) {
+    public SNMPMessageHandler(SNMPSecurityManager manager, Log proxyLog, String fileName) {
         this.cmdProc = new XMLCommandProcessor();
         this.xmlParser = new XMLResponseParser();
         this.cmdMap = new TreeMap();
-        this.processTranslationFile();  
+        this.processTranslationFile(fileName);
         this.securityManager = manager;
     }
 
-    void processTranslationFile()
+    void processTranslationFile(String fileName)
     {	
-		String fileName = "translate.txt";	
 		try {	
 			BufferedReader in = new BufferedReader(new FileReader(fileName));
 			String translationEntryLine;

@@ -81,12 +81,12 @@ public class SNMPProxyConfig implements SNMPProxyConstants
 	return password;
     }
     
-    // the arguments are currently ignored
+    // each argument key=value overrides that key, read as a line of the config file
     public boolean loadArguments(String[] args)
     {
+	for(int i=0;i<args.length;i++)
+	    loadLine(args[i]);
 	
-	
-	// Always true. args have no effect.
 	return true;
     }
     
@@ -105,40 +105,7 @@ public class SNMPProxyConfig implements SNMPProxyConstants
 		    
 		while((line = in.readLine()) != null)
 		{
-		    // A line must split into exactly two tokens on '='. Blank lines, "key=" lines and
-		    // values that contain '=' are skipped.
-		    StringTokenizer tokens=new StringTokenizer(line,"=");
-		    
-		    if((!tokens.hasMoreTokens())||(tokens.countTokens()!=2))
-			continue;
-		    else
-		    {
-			// Only the value is trimmed, not the key, so "community = x" matches no key.
-			String temp=tokens.nextToken();
-			
-			// Keys are case sensitive and unknown keys are ignored. A later line overrides an
-			// earlier one with the same key.
-			if(temp.equals("community"))
-			    community=tokens.nextToken().trim();
-			else if(temp.equals("translationFile"))
-			    translationFile=tokens.nextToken().trim();
-			else if(temp.equals("logFile"))
-			    logFile=tokens.nextToken().trim();
-			else if(temp.equals("pomesIP"))
-			    pomesIP=tokens.nextToken().trim();
-			else if(temp.equals("listenPort"))
-			    listenPort=Integer.parseInt(tokens.nextToken().trim());
-			else if(temp.equals("pomesPort"))
-			    pomesPort=Integer.parseInt(tokens.nextToken().trim());
-			else if(temp.equals("sesionTimeout"))
-			    sessionTimeout=Integer.parseInt(tokens.nextToken().trim());
-			else if(temp.equals("responseTimeout"))
-			    resposneTimeout=Integer.parseInt(tokens.nextToken().trim());
-			else if(temp.equals("name"))
-			    name=tokens.nextToken().trim();
-			else if(temp.equals("password"))
-			    password=tokens.nextToken().trim();
-		    }	
+		    loadLine(line);
 		}
 	    }
 	    catch(IOException e)
@@ -150,6 +117,45 @@ public class SNMPProxyConfig implements SNMPProxyConstants
 	}
     
         else return false;
+    }
+    
+    // reads one key=value line of the config file or the command line
+    private void loadLine(String line)
+    {
+	    // A line must split into exactly two tokens on '='. Blank lines, "key=" lines and
+	    // values that contain '=' are skipped.
+	    StringTokenizer tokens=new StringTokenizer(line,"=");
+    
+	    if((!tokens.hasMoreTokens())||(tokens.countTokens()!=2))
+		return;
+	    else
+	    {
+		// Only the value is trimmed, not the key, so "community = x" matches no key.
+		String temp=tokens.nextToken();
+	
+		// Keys are case sensitive and unknown keys are ignored. A later line overrides an
+		// earlier one with the same key.
+		if(temp.equals("community"))
+		    community=tokens.nextToken().trim();
+		else if(temp.equals("translationFile"))
+		    translationFile=tokens.nextToken().trim();
+		else if(temp.equals("logFile"))
+		    logFile=tokens.nextToken().trim();
+		else if(temp.equals("pomesIP"))
+		    pomesIP=tokens.nextToken().trim();
+		else if(temp.equals("listenPort"))
+		    listenPort=Integer.parseInt(tokens.nextToken().trim());
+		else if(temp.equals("pomesPort"))
+		    pomesPort=Integer.parseInt(tokens.nextToken().trim());
+		else if(temp.equals("sessionTimeout"))
+		    sessionTimeout=Integer.parseInt(tokens.nextToken().trim());
+		else if(temp.equals("responseTimeout"))
+		    resposneTimeout=Integer.parseInt(tokens.nextToken().trim());
+		else if(temp.equals("name"))
+		    name=tokens.nextToken().trim();
+		else if(temp.equals("password"))
+		    password=tokens.nextToken().trim();
+	    }	
     }
     
     public String toString()

@@ -31,8 +31,8 @@ public class SNMPSession implements SNMPProxyConstants
     
     private boolean pomesAvailable;
 
-    // the session expires in 3 minutes if not used
-    private int TTL=SESSION_TIMEOUT;
+    // the session expires after the configured session timeout if not used
+    private int TTL;
 
     // config
     private SNMPProxyConfig config;
@@ -45,6 +45,7 @@ public class SNMPSession implements SNMPProxyConstants
 	responseBuffer=new Vector();
         pomesClient=new POMESClient(config);
         pomesAvailable=true;
+        resetTTL();
     }
     
     /**
@@ -231,7 +232,7 @@ public class SNMPSession implements SNMPProxyConstants
     
     public synchronized void resetTTL()
     {
-        TTL=SESSION_TIMEOUT;
+        TTL=config.getSessionTimeout();
     }
     
     public boolean hasExpired()
