@@ -21,14 +21,20 @@ public class ProxyClient
     static final String BASE = "1.3.6.1.4.1.9999.1.";
     static int listenPort;
 
-    // starts a POMES on a free port, then the proxy with these arguments and that pomesPort
-    static void startProxy(int port, String... args) throws Exception
+    // starts the POMES stand-in on a free port and gives that port
+    static int startPOMES() throws Exception
     {
         ServerSocket free = new ServerSocket(0);
-        final String pomesPort = String.valueOf(free.getLocalPort());
+        final String port = String.valueOf(free.getLocalPort());
         free.close();
-        new Thread(() -> { try { POMESStandIn.main(new String[] { pomesPort }); } catch(Exception e) { } }).start();
-        waitForPort(Integer.parseInt(pomesPort));
+        new Thread(() -> { try { POMESStandIn.main(new String[] { port }); } catch(Exception e) { } }).start();
+        waitForPort(Integer.parseInt(port));
+        return Integer.parseInt(port);
+    }
+
+    // starts the proxy with these arguments, listening on port and asking the POMES at pomesPort
+    static void startProxy(int port, int pomesPort, String... args) throws Exception
+    {
         String[] all = new String[args.length + 2];
         System.arraycopy(args, 0, all, 0, args.length);
         all[args.length] = "listenPort=" + port;

@@ -23,7 +23,7 @@ public class ProxyJobsTest extends ProxyClient
     @BeforeClass
     public static void start() throws Exception
     {
-        startProxy(11161, "sessionTimeout=3000", "logFile=" + LOG);
+        startProxy(11161, startPOMES(), "sessionTimeout=3000", "logFile=" + LOG);
     }
 
     @Test
@@ -98,5 +98,81 @@ public class ProxyJobsTest extends ProxyClient
         assertEquals("10.0.0.8", value("127.0.0.8", BASE + "2.0"));
         Thread.sleep(5000);
         assertEquals("0.0.0.0", value("127.0.0.8", BASE + "2.0"));
+    }
+
+    // a multi-varbind SET of one trap row
+    static PDU addRow(String manager, String entity, String email, String mask) throws Exception
+    {
+        return send(manager, "public", PDU.SET, 5000, new VariableBinding(new OID(BASE + "7.1.1"), new OctetString(entity)),
+            new VariableBinding(new OID(BASE + "7.1.2"), new OctetString(email)), new VariableBinding(new OID(BASE + "7.1.3"), new OctetString(mask)));
+    }
+
+    @Test
+    public void aMultiVarbindSetAddsATrapRowAndOnePOMESAnswerServesItsCells() throws Exception
+    {
+        set("127.0.0.10", BASE + "2.0", new IpAddress("10.0.1.10"));
+        assertEquals(PDU.noError, addRow("127.0.0.10", "e1", "e1@example.org", "00FF").getErrorStatus());
+        addRow("127.0.0.10", "e2", "e2@example.org", "00F0");
+        assertEquals("e1", value("127.0.0.10", BASE + "7.1.1"));
+        assertEquals("e1@example.org", value("127.0.0.10", BASE + "7.1.2"));
+        assertEquals(new Integer32(11111111), get("127.0.0.10", BASE + "7.1.3").get(0).getVariable());
+        assertEquals("e2", value("127.0.0.10", BASE + "7.2.1"));
+    }
+
+    @Test
+    public void aTableWithNoRowsAnswersNoneAndWithOneRowShowsIt() throws Exception
+    {
+        set("127.0.0.11", BASE + "2.0", new IpAddress("10.0.1.11"));
+        assertEquals("(none)", value("127.0.0.11", BASE + "7.1.1"));
+        addRow("127.0.0.11", "only", "only@example.org", "00FF");
+        assertEquals("only", value("127.0.0.11", BASE + "7.1.1"));
+    }
+
+    @Test
+    public void aSetOfOneCellChangesThatCellOfThatRow() throws Exception
+    {
+        set("127.0.0.12", BASE + "2.0", new IpAddress("10.0.1.12"));
+        addRow("127.0.0.12", "r1", "r1@example.org", "00FF");
+        addRow("127.0.0.12", "r2", "r2@example.org", "00FF");
+        assertEquals(PDU.noError, set("127.0.0.12", BASE + "7.1.2", new OctetString("new@example.org")).getErrorStatus());
+        assertEquals(PDU.noError, set("127.0.0.12", BASE + "7.2.3", new OctetString("00F0")).getErrorStatus());
+        assertEquals(PDU.genErr, set("127.0.0.12", BASE + "7.3.2", new OctetString("x@example.org")).getErrorStatus());
+        // a fresh session of the same device, with nothing queued
+        set("127.0.0.13", BASE + "2.0", new IpAddress("10.0.1.12"));
+        assertEquals("r1", value("127.0.0.13", BASE + "7.1.1"));
+        assertEquals("new@example.org", value("127.0.0.13", BASE + "7.1.2"));
+        assertEquals(new Integer32(11111111), get("127.0.0.13", BASE + "7.1.3").get(0).getVariable());
+        assertEquals("r2@example.org", value("127.0.0.13", BASE + "7.2.2"));
+        assertEquals(new Integer32(11110000), get("127.0.0.13", BASE + "7.2.3").get(0).getVariable());
+    }
+
+    @Test
+    public void failuresAnswerGenErr() throws Exception
+    {
+        set("127.0.0.14", BASE + "2.0", new IpAddress("10.0.1.14"));
+        assertEquals(PDU.genErr, get("127.0.0.14", BASE + "4.0").getErrorStatus());
+        assertEquals(PDU.genErr, send("127.0.0.14", "public", PDU.SET, 5000, new VariableBinding(new OID(BASE + "3.0"), new OctetString("a")),
+            new VariableBinding(new OID(BASE + "6.0"), new OctetString("b"))).getErrorStatus());
+    }
+
+    @Test
+    public void twoWalksInOneSessionGiveTheSameValues() throws Exception
+    {
+        set("127.0.0.15", BASE + "2.0", new IpAddress("10.0.1.15"));
+        addRow("127.0.0.15", "w", "w@example.org", "00FF");
+        String[] walks = new String[2];
+        for(int w = 0; w < 2; w++)
+        {
+            walks[w] = "";
+            OID oid = new OID("1.3.6.1.4.1.9999");
+            for(int i = 0; i < 10; i++)
+            {
+                PDU response = send("127.0.0.15", "public", PDU.GETNEXT, 5000, new VariableBinding(oid));
+                oid = response.get(0).getOid();
+                walks[w] += response.get(0) + " " + response.getErrorStatus() + "\n";
+            }
+        }
+        assertTrue(walks[0].contains(BASE + "7.1.1 = w "));
+        assertEquals(walks[0], walks[1]);
     }
 }

@@ -369,7 +369,7 @@ public class SNMPMessageHandler {
 			}	
 			objString += " " + " />";
 
-			String xmlToSend = "";
+			String xmlToSend = cmdProc.formSetCommand(cmdsTest[0], managedIP, objString);
 			System.out.println("FRM MSGR, ABOUT TO SEND: " + xmlToSend);
 
 			//Constructing and sending a corresponding XML message to POMES server and getting the response.
@@ -448,9 +448,9 @@ public class SNMPMessageHandler {
 		String shortOID=asdf;
 		SNMPObjectIdentifier updatedOid;
 
-		if (tables.size() < 3)
+		if (tables.size() < 1)
 		{
-			//Fewer than three rows: answer each of the three columns with "(none)".
+			//No rows: answer each of the three columns of row 1 with "(none)".
 			for (int q =0; q<3; q++)
 			{
 				entry = (TranslationTableEntry)this.cmdMap.get(shortOID + ".1" + "." + Integer.toString(q+1));
@@ -525,10 +525,10 @@ public class SNMPMessageHandler {
 	
 	/**
 	 * This method builds a GetResponse PDU with the given request id and
-	 * variable list.  Error status and error index are always 0.
+	 * variable list.  Error status is the given error; error index is 0.
 	 */
 	public SNMPPDU constructResponsePDU(int requestID, SNMPSequence responseVarList, int error) {
-		int errorStatus = 0;
+		int errorStatus = error;
 		int errorIndex = 0;
 		SNMPPDU responsePDU = null;
 
@@ -639,9 +639,9 @@ public class SNMPMessageHandler {
 		String ff = oid.toString().substring(0, oid.toString().lastIndexOf(".")); 
 		String index = ff.substring(ff.lastIndexOf(".")+1, ff.length());
 		a = Integer.parseInt(index2);
-		b = Integer.parseInt(index);
+		b = Integer.parseInt(index) - 1;	// the row, as its index in tables
 
-		if (b >= 1 && b <= 3 && (b >= tables.size() || ((Vector)tables.elementAt(b)).size() < 3))
+		if (a >= 1 && a <= 3 && (b < 0 || b >= tables.size() || ((Vector)tables.elementAt(b)).size() < 3))
 		{
 			session.releasePOMESClient();
 			return constructResponsePDU(requestID, varList, 5);
@@ -650,7 +650,7 @@ public class SNMPMessageHandler {
 		String ent = "-1";
 		String email = "-1";;
 		String mask = "-1";
-		if (b == 1)
+		if (a == 1)
 		{
 	                ent = ((SNMPSequence)varList.getSNMPObjectAt(0)).getSNMPObjectAt(1).toString();
 
@@ -658,7 +658,7 @@ public class SNMPMessageHandler {
 			mask = (String)((Vector)tables.elementAt(b)).elementAt(2);
 
 		}
-		else if (b == 2)
+		else if (a == 2)
 		{
 			//HANDLE SINGLE SETS OF THE EMAIL
 			ent = (String)((Vector)tables.elementAt(b)).elementAt(0);
@@ -666,7 +666,7 @@ public class SNMPMessageHandler {
                         email = ((SNMPSequence)varList.getSNMPObjectAt(0)).getSNMPObjectAt(1).toString();
                         mask = (String)((Vector)tables.elementAt(b)).elementAt(2);
 		}
-		else if (b == 3)
+		else if (a == 3)
 		{
 			//HANDLE SINGLE SETS OF THE MASK
 			ent = (String)((Vector)tables.elementAt(b)).elementAt(0); 

@@ -54,7 +54,7 @@ public class SNMPMessageInfo
 	}
 	catch(Exception e){}
 	
-	// OIDs are computed once, at construction.
+	// OIDs as they are at construction; getOIDs reads them anew.
 	OIDs = extractOIDs();
     }
 
@@ -119,7 +119,7 @@ public class SNMPMessageInfo
      */
     public Vector getOIDs()
     {
-	return OIDs;
+	return extractOIDs();
     }
 
     /**

@@ -1,0 +1,51 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import org.junit.Test;
+
+// POMES slower than responseTimeout: a peer that answers as the stand-in does, after a delay
+public class SlowPOMESTest extends ProxyClient
+{
+    static int startSlowPOMES(final long delay) throws Exception
+    {
+        final ServerSocket server = new ServerSocket(0);
+        new Thread(() -> {
+            try
+            {
+                Socket socket = server.accept();
+                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                PrintWriter out = new PrintWriter(socket.getOutputStream(), true);
+                out.println("<POM-API></POM-API>");
+                String line;
+                while((line = in.readLine()) != null)
+                {
+                    Thread.sleep(delay);
+                    out.println("<POM-API>" + POMESStandIn.answer(line) + "</POM-API>");
+                }
+            }
+            catch(Exception e) { }
+        }).start();
+        return server.getLocalPort();
+    }
+
+    @Test
+    public void aSlowAnswerIsKeptForTheSameRequestAskedAgain() throws Exception
+    {
+        POMESStandIn.answer("<POM-API><set command=\"AdminEmail\"><object email=\"slow@example.org\"/></set></POM-API>");
+        startProxy(11162, startSlowPOMES(2000), "responseTimeout=500", "logFile=target/proxy-slow.log");
+        long start = System.currentTimeMillis();
+        assertEquals("Please Wait...", value("127.0.0.1", BASE + "6.0"));
+        assertTrue(System.currentTimeMillis() - start >= 450);
+        start = System.currentTimeMillis();
+        assertEquals("Please Wait...", value("127.0.0.1", BASE + "6.0"));
+        assertTrue(System.currentTimeMillis() - start < 300);
+        Thread.sleep(2500);
+        assertEquals("slow@example.org", value("127.0.0.1", BASE + "6.0"));
+    }
+}
