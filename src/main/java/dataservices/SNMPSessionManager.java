@@ -91,6 +91,7 @@ public class SNMPSessionManager extends Thread
             if(curSession.hasExpired())
             {
                 openSessions.remove(curSession);
+                i--;
             }
 	}
     }
