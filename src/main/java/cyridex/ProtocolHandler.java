@@ -380,7 +380,7 @@ public class ProtocolHandler extends Thread implements SNMPProxyConstants
 				SNMPMessage responseMessage;
 		 		 try
 		 		 {
-					snmpPDU=messageHandler.incrementOIDs(requestInfo.getMessage().getPDU());
+					snmpPDU=requestInfo.getMessage().getPDU();
 					//repackage response into  SNMP message
 					responseMessage=new SNMPMessage(0,community,snmpPDU);
 					requestInfo=new SNMPMessageInfo(requestInfo.getIP(),requestInfo.getPort(),responseMessage);
