@@ -10,6 +10,7 @@ import java.net.Socket;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.snmp4j.PDU;
+import org.snmp4j.smi.IpAddress;
 import org.snmp4j.smi.OID;
 import org.snmp4j.smi.VariableBinding;
 
@@ -66,5 +67,12 @@ public class SlowPOMESTest extends ProxyClient
         assertEquals(BASE + "6.0 = Please Wait...", send("127.0.0.1", "public", PDU.GETNEXT, 5000, asked).get(0).toString());
         Thread.sleep(2500);
         assertEquals(BASE + "6.0 = slow@example.org", send("127.0.0.1", "public", PDU.GETNEXT, 5000, asked).get(0).toString());
+    }
+
+    // the managed device is kept by the session, so its SET waits for no POMES
+    @Test
+    public void aSetOfTheManagedDeviceIsAnsweredWithoutPOMES() throws Exception
+    {
+        assertEquals(new IpAddress("10.0.0.1"), set("127.0.0.1", BASE + "2.0", new IpAddress("10.0.0.1")).get(0).getVariable());
     }
 }

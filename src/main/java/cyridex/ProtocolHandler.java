@@ -120,6 +120,7 @@ public class ProtocolHandler extends Thread implements SNMPProxyConstants
 		}
 		catch(SNMPBadValueException e)
 		{
+			proxyLog.logEvent(e.toString());
 		}
 		if(snmpPDU==null)
 		{
@@ -193,6 +194,7 @@ public class ProtocolHandler extends Thread implements SNMPProxyConstants
 				if(messageHandler.isManagedIPRequest(snmpPDU))
 				{
 					snmpPDU=messageHandler.handleSetManagedIPRequest(session,snmpPDU);
+					break;
 				}
 				//determine if the is a query for a table set request
 		 		if(messageHandler.isTableRequest(snmpPDU))
@@ -320,6 +322,7 @@ public class ProtocolHandler extends Thread implements SNMPProxyConstants
 		//log failiure message
 		if(responseInfo==null)
 		{
+			timer.stop();
 			proxyLog.logEvent("Error: Failed to generate valid response");
 			return;
 		}
