@@ -92,6 +92,13 @@ public class ProxyJobsTest extends ProxyClient
     }
 
     @Test
+    public void anOIDNotInTheTableAndAGetNextPastItsEndAnswerNoSuchName() throws Exception
+    {
+        assertEquals(PDU.noSuchName, get("127.0.0.9", "1.3.6.1.2.1.1.1.0").getErrorStatus());
+        assertEquals(PDU.noSuchName, send("127.0.0.9", "public", PDU.GETNEXT, 5000, new VariableBinding(new OID(BASE + "7.1.3"))).getErrorStatus());
+    }
+
+    @Test
     public void anUnusedSessionIsDropped() throws Exception
     {
         set("127.0.0.8", BASE + "2.0", new IpAddress("10.0.0.8"));
@@ -137,6 +144,7 @@ public class ProxyJobsTest extends ProxyClient
         assertEquals(PDU.noError, set("127.0.0.12", BASE + "7.1.2", new OctetString("new@example.org")).getErrorStatus());
         assertEquals(PDU.noError, set("127.0.0.12", BASE + "7.2.3", new OctetString("00F0")).getErrorStatus());
         assertEquals(PDU.genErr, set("127.0.0.12", BASE + "7.3.2", new OctetString("x@example.org")).getErrorStatus());
+        assertEquals(PDU.genErr, set("127.0.0.12", BASE + "7.1.4", new OctetString("x")).getErrorStatus());
         // a fresh session of the same device, with nothing queued
         set("127.0.0.13", BASE + "2.0", new IpAddress("10.0.1.12"));
         assertEquals("r1", value("127.0.0.13", BASE + "7.1.1"));

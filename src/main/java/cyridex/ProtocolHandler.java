@@ -137,6 +137,11 @@ public class ProtocolHandler extends Thread implements SNMPProxyConstants
 			case 2:
 				//increment the PDU
 		 		snmpPDU=messageHandler.incrementOIDs(snmpPDU);
+				//a response already when no OID follows the asked one
+				if(snmpPDU.getPDUType() == (byte)0xA2)
+				{
+					break;
+				}
 		 	case 1:
 		 		//determine if the is a query for the managed IP
 		 		if(messageHandler.isManagedIPRequest(snmpPDU))

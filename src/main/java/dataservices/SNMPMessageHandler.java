@@ -61,6 +61,7 @@ public class SNMPMessageHandler {
 				}
 				i++;
 			}
+			in.close();
     	}
     	catch(Exception e) {
     		System.out.print("Error: Failed to process file " + fileName);
@@ -161,7 +162,10 @@ public class SNMPMessageHandler {
 			varPair = (SNMPSequence)varList.getSNMPObjectAt(i);
 			try {
 				SNMPObjectIdentifier oid = (SNMPObjectIdentifier)((SNMPSequence)varList.getSNMPObjectAt(i)).getSNMPObjectAt(0);
-				((SNMPObjectIdentifier)varPair.getSNMPObjectAt(0)).setValue(incrementOIDs(oid.toString()));
+				String newOid = incrementOIDs(oid.toString());
+				//no OID follows the last one of the table: the answer is noSuchName
+				if(newOid == null) return constructResponsePDU(snmpPDU.getRequestID(), varList, 2);
+				((SNMPObjectIdentifier)varPair.getSNMPObjectAt(0)).setValue(newOid);
 			}catch (SNMPBadValueException e) {
 				System.out.println(e.toString());
 			}
@@ -171,6 +175,7 @@ public class SNMPMessageHandler {
 	
 	private String incrementOIDs(String oid){
 		SortedMap m =  this.cmdMap.tailMap( oid + "\0" );
+		if(m.isEmpty()) return null;
 		String newOid = (String)m.firstKey();
 		return newOid;
 	}	
@@ -215,7 +220,7 @@ public class SNMPMessageHandler {
                 if(entry == null) {
                         try {
 				System.out.println("MAKING AN ERROR PDU");
-                                return new SNMPPDU(thePDU.getPDUType(), thePDU.getRequestID(), thePDU.getErrorIndex(), thePDU.getErrorIndex(), thePDU.getVarBindList());
+                                return new SNMPPDU((byte)0xA2, thePDU.getRequestID(), 2, thePDU.getErrorIndex(), thePDU.getVarBindList());
                         }
                         catch (SNMPBadValueException e) {
                                 return packMsgIntoPDU(thePDU, "Error: Failed to handle invalid OID");
@@ -313,7 +318,6 @@ public class SNMPMessageHandler {
 				theClient.sendCommand(xmlToSend);
 				String response = theClient.receiveResponse();
 				session.releasePOMESClient();
-				session.releasePOMESClient();
 
 				//Parsing the response tells whether the set succeeded.
 				xmlParser.XMLparse(response);
@@ -322,6 +326,7 @@ public class SNMPMessageHandler {
 			catch(Exception e) { 
 				session.releasePOMESClient();
 				System.out.println("Error: An I/O failure to POMES has occured: " + e.toString());
+				return constructResponsePDU(requestID, varList, 5);
 			}
 
 			if(xmlParser.getSuccess()){
@@ -394,6 +399,7 @@ public class SNMPMessageHandler {
 		SNMPSequence varList = thePDU.getVarBindList();
 		int requestID = thePDU.getRequestID();
         	if (varList.size() != 1) {
+			session.releasePOMESClient();
 			SNMPPDU errorPdu = constructResponsePDU(requestID, varList, 5);
 			Vector t = new Vector();
 			t.add(errorPdu);
@@ -423,6 +429,7 @@ public class SNMPMessageHandler {
                         entry = (TranslationTableEntry)this.cmdMap.get(asdf);
                 }
 		if(entry == null) {
+			session.releasePOMESClient();
 			return new Vector();
 		}	
 		String cmd = entry.getCommand().trim();
@@ -588,7 +595,10 @@ public class SNMPMessageHandler {
 		String managedIP = session.getManagedIP();
 		SNMPSequence varList = thePDU.getVarBindList();
 		int requestID = thePDU.getRequestID();
-        	if (varList.size() != 1) return constructResponsePDU(requestID, varList, 0);
+        	if (varList.size() != 1) {
+			session.releasePOMESClient();
+			return constructResponsePDU(requestID, varList, 0);
+		}
 
 		SNMPObjectIdentifier oid = (SNMPObjectIdentifier)((SNMPSequence)varList.getSNMPObjectAt(0)).getSNMPObjectAt(0);
 		String asdf = oid.toString();
@@ -614,6 +624,7 @@ public class SNMPMessageHandler {
                 }
 
 		if(entry == null) {
+			session.releasePOMESClient();
                   return constructResponsePDU(requestID, varList, 5);
 		}	
 		String cmd = entry.getCommand().trim();
@@ -641,7 +652,7 @@ public class SNMPMessageHandler {
 		a = Integer.parseInt(index2);
 		b = Integer.parseInt(index) - 1;	// the row, as its index in tables
 
-		if (a >= 1 && a <= 3 && (b < 0 || b >= tables.size() || ((Vector)tables.elementAt(b)).size() < 3))
+		if (a < 1 || a > 3 || b < 0 || b >= tables.size() || ((Vector)tables.elementAt(b)).size() < 3)
 		{
 			session.releasePOMESClient();
 			return constructResponsePDU(requestID, varList, 5);
@@ -684,8 +695,12 @@ public class SNMPMessageHandler {
 		response = theClient.receiveResponse();
 	
 		session.releasePOMESClient();
-	
-		return constructResponsePDU(requestID, varList, 0);
+		//Parsing the response tells whether the set succeeded.
+		xmlParser.XMLparse(response);
+		if(xmlParser.getSuccess()){
+			return constructResponsePDU(requestID, varList, 0);
+		}
+		else return constructResponsePDU(requestID, varList, 5);
 	}
 	
 	private String convertHex2Binary(String hex) {

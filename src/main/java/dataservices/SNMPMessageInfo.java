@@ -49,7 +49,7 @@ public class SNMPMessageInfo
 	
 	try
 	{
-	    // A failure here is swallowed and leaves pdu null, which getType then dereferences.
+	    // A failure here is swallowed and leaves pdu null, which getType answers as ERROR.
 	    pdu = message.getPDU();
 	}
 	catch(Exception e){}
@@ -139,9 +139,8 @@ public class SNMPMessageInfo
 	}
 	catch(SNMPBadValueException e){}
 
-	// varList is null when the PDU could not be read, and the loop then throws
-	// NullPointerException out of the constructor.
-	for(i = 0; i < varList.size(); i++)
+	// varList is null when the PDU could not be read: there are no OIDs then.
+	for(i = 0; varList != null && i < varList.size(); i++)
 	{
 	    // Each var bind is a sequence whose first element is the OID. Only that is kept, as a
 	    // string, in the order of the list.
@@ -189,6 +188,8 @@ public class SNMPMessageInfo
      */
     public int getType()
     {
+	if(pdu == null)
+	    return ERROR;
 	byte pduType = pdu.getPDUType();
 
 	int type = ERROR;

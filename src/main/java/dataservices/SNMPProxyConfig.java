@@ -107,6 +107,7 @@ public class SNMPProxyConfig implements SNMPProxyConstants
 		{
 		    loadLine(line);
 		}
+		in.close();
 	    }
 	    catch(IOException e)
 	    {

@@ -224,7 +224,7 @@ public class SNMPSession implements SNMPProxyConstants
         return null;
     }
 
-    public void tick()
+    public synchronized void tick()
     {
         // The countdown pauses while a caller holds the POMES client.
         if(pomesAvailable)TTL-=1000;

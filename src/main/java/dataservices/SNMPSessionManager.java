@@ -42,15 +42,16 @@ public class SNMPSessionManager extends Thread
     }
     
     // removes the sessions matching the given manager IP and port
-    public void closeSNMPSession(InetAddress ip,int port)
+    public synchronized void closeSNMPSession(InetAddress ip,int port)
     {
         for(int i=0;i<openSessions.size();i++)
 	{
 	    SNMPSession curSession = (SNMPSession)openSessions.elementAt(i);
             
-	    if(curSession.getIP()==ip && curSession.getPort()==port)
+	    if(curSession.getIP().equals(ip) && curSession.getPort()==port)
             {
 		openSessions.remove(curSession); 
+		i--;
             }
 	}
     }
@@ -59,7 +60,7 @@ public class SNMPSessionManager extends Thread
      * Returns the first session whose IP equals ip. Port is not considered. Returns null when none
      * matches.
      */
-    public SNMPSession findSNMPSession(InetAddress ip)
+    public synchronized SNMPSession findSNMPSession(InetAddress ip)
     {	
 	// find the SNMPSession that matches the input manager
 	SNMPSession curSession=null;
@@ -76,7 +77,7 @@ public class SNMPSessionManager extends Thread
     /**
      * Update all the TTL for each of the sessions
      */
-    private void tick()
+    private synchronized void tick()
     {
         //Go Through All of the Open Sessions
 	for(int i=0;i<openSessions.size();i++)

@@ -46,10 +46,11 @@ public class SNMPTimer implements Runnable
     //Start the timer
     public void start()
     {
-        // Each start creates a fresh thread and clears stopped, so the timer can be started again
-        // after it fires.
+        // Each start creates a fresh thread and clears stopped and expired, so the timer can be
+        // started again after it fires.
         timer=new Thread(this);
         stopped=false;
+        expired=false;
         timer.start();
     }
     
@@ -71,6 +72,9 @@ public class SNMPTimer implements Runnable
             try{Thread.sleep(interval);}
             catch(InterruptedException e){}
             
+            // a thread that a later start replaced leaves the timer to the new thread
+            if(timer!=null && timer!=Thread.currentThread())
+                return;
             // we will just ignore the timeout if its stopped
             if(!stopped)
             {

@@ -4,10 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.DatagramPacket;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import org.junit.Test;
 
 import snmp.SNMPInteger;
 import snmp.SNMPIPAddress;
+import snmp.SNMPMessage;
 import snmp.SNMPObject;
 import snmp.SNMPObjectIdentifier;
 import snmp.SNMPOctetString;
@@ -87,5 +96,45 @@ public class SNMPMessageHandlerTest
         assertEquals("11111111", value.toString());
         assertTrue(handler.convert2SNMPObject("TABLE", "") instanceof SNMPOctetString);
         assertTrue(handler.convert2SNMPObject("OTHER", "x") instanceof SNMPUnknownObject);
+    }
+
+    // a message whose PDU is no request, a trap say, is of no type and has no OIDs
+    @Test
+    public void aMessageWithoutARequestPDUIsOfNoType() throws Exception
+    {
+        byte[] trap = new SNMPMessage(0, "public", new SNMPPDU((byte)0xA4, 1, 0, 0, new SNMPSequence())).getBEREncoding();
+        SNMPMessageInfo info = new SNMPPacketProcessor().extractSNMP(new DatagramPacket(trap, trap.length, InetAddress.getLoopbackAddress(), 162));
+        assertEquals(SNMPMessageInfo.ERROR, info.getType());
+        assertEquals(0, info.getOIDs().size());
+    }
+
+    // a POMES that shows one trap row and refuses every set
+    static int startRefusingPOMES() throws Exception
+    {
+        final ServerSocket server = new ServerSocket(0);
+        new Thread(() -> {
+            try
+            {
+                Socket socket = server.accept();
+                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                PrintWriter out = new PrintWriter(socket.getOutputStream(), true);
+                out.println("<POM-API></POM-API>");
+                String line;
+                while((line = in.readLine()) != null)
+                    out.println(line.indexOf("<get ") != -1 ? "<POM-API><result success=\"true\"><table><row><cell>r1</cell><cell>r1@example.org</cell><cell>00FF</cell></row></table></result></POM-API>"
+                        : "<POM-API><result success=\"false\"/></POM-API>");
+            }
+            catch(Exception e) { }
+        }).start();
+        return server.getLocalPort();
+    }
+
+    @Test
+    public void aTableSetThatPOMESRefusesAnswersGenErr() throws Exception
+    {
+        SNMPProxyConfig config = new SNMPProxyConfig();
+        config.loadArguments(new String[] { "pomesPort=" + startRefusingPOMES() });
+        SNMPPDU response = handler.handleTableSetRequest(new SNMPSession(config, InetAddress.getLoopbackAddress()), pdu(BASE + "7.1.2"));
+        assertEquals("5", response.getSNMPObjectAt(1).toString());
     }
 }
