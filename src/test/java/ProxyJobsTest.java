@@ -99,6 +99,24 @@ public class ProxyJobsTest extends ProxyClient
     }
 
     @Test
+    public void managersAskingAtOnceAreEachAnswered() throws Exception
+    {
+        final String[] answers = new String[16];
+        Thread[] managers = new Thread[answers.length];
+        for(int i = 0; i < answers.length; i++)
+        {
+            final int m = i;
+            managers[i] = new Thread(() -> { try { answers[m] = value("127.0.1." + m, BASE + "1.0"); } catch(Exception e) { } });
+            managers[i].start();
+        }
+        for(int i = 0; i < answers.length; i++)
+        {
+            managers[i].join();
+            assertEquals("SNMP to POMES proxy", answers[i]);
+        }
+    }
+
+    @Test
     public void anUnusedSessionIsDropped() throws Exception
     {
         set("127.0.0.8", BASE + "2.0", new IpAddress("10.0.0.8"));

@@ -27,7 +27,7 @@ public class UDPComManager extends Thread
 		udpListener.start();
 	}
 
-	public void send(DatagramPacket udp)
+	public synchronized void send(DatagramPacket udp)
 	{
 		DatagramSocket sock = null;
 		//create udp socket
@@ -37,6 +37,8 @@ public class UDPComManager extends Thread
 		}
 		catch(Exception e)
 		{
+			System.out.println("Error: could not create socket for: 165");
+			return;
 		}
 
 

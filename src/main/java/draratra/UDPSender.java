@@ -35,6 +35,7 @@ public class UDPSender
 		}
 		catch(Exception e)
 		{
+			if(socket!=null) socket.close();
 			System.out.println("Error: could not send UDP packet");
 		}	
 
