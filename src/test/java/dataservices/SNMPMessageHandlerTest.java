@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
+import draratra.POMESClient;
+
 import java.net.DatagramPacket;
 import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 
 import org.junit.Test;
 
@@ -108,33 +105,40 @@ public class SNMPMessageHandlerTest
         assertEquals(0, info.getOIDs().size());
     }
 
-    // a POMES that shows one trap row and refuses every set
-    static int startRefusingPOMES() throws Exception
+    // a client of a POMES that shows one trap row and refuses every set
+    static class RefusingPOMESClient extends POMESClient
     {
-        final ServerSocket server = new ServerSocket(0);
-        new Thread(() -> {
-            try
-            {
-                Socket socket = server.accept();
-                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
-                PrintWriter out = new PrintWriter(socket.getOutputStream(), true);
-                out.println("<POM-API></POM-API>");
-                String line;
-                while((line = in.readLine()) != null)
-                    out.println(line.indexOf("<get ") != -1 ? "<POM-API><result success=\"true\"><table><row><cell>r1</cell><cell>r1@example.org</cell><cell>00FF</cell></row></table></result></POM-API>"
-                        : "<POM-API><result success=\"false\"/></POM-API>");
-            }
-            catch(Exception e) { }
-        }).start();
-        return server.getLocalPort();
+        String command = "";
+
+        RefusingPOMESClient()
+        {
+            super("127.0.0.1", 9898);
+        }
+
+        public boolean POMESSessionOpen()
+        {
+            return true;
+        }
+
+        public void sendCommand(String data)
+        {
+            command = data;
+        }
+
+        public String receiveResponse()
+        {
+            if(command.indexOf("<get ") != -1)
+                return "<POM-API><result success=\"true\"><table><row><cell>r1</cell><cell>r1@example.org</cell><cell>00FF</cell></row></table></result></POM-API>";
+            return "<POM-API><result success=\"false\"/></POM-API>";
+        }
     }
 
     @Test
     public void aTableSetThatPOMESRefusesAnswersGenErr() throws Exception
     {
-        SNMPProxyConfig config = new SNMPProxyConfig();
-        config.loadArguments(new String[] { "pomesPort=" + startRefusingPOMES() });
-        SNMPPDU response = handler.handleTableSetRequest(new SNMPSession(config, InetAddress.getLoopbackAddress()), pdu(BASE + "7.1.2"));
+        SNMPSession session = new SNMPSession(new SNMPProxyConfig(), InetAddress.getLoopbackAddress());
+        session.setPOMESClient(new RefusingPOMESClient());
+        SNMPPDU response = handler.handleTableSetRequest(session, pdu(BASE + "7.1.2"));
         assertEquals("5", response.getSNMPObjectAt(1).toString());
     }
 }
