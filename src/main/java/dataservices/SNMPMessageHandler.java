@@ -705,7 +705,7 @@ public class SNMPMessageHandler {
 	
 	private String convertHex2Binary(String hex) {
 		String binary = "";
-		for(int i = 0; i < 4; i++) {
+		for(int i = 0; i < 4 && i < hex.length(); i++) {
 			switch(hex.charAt(i)) {
 				case '0':
 				binary += "0000";

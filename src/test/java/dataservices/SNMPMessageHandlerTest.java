@@ -91,6 +91,7 @@ public class SNMPMessageHandlerTest
         value = handler.convert2SNMPObject("HEX", "00FF");
         assertTrue(value instanceof SNMPInteger);
         assertEquals("11111111", value.toString());
+        assertEquals("11111111", handler.convert2SNMPObject("HEX", "FF").toString());
         assertTrue(handler.convert2SNMPObject("TABLE", "") instanceof SNMPOctetString);
         assertTrue(handler.convert2SNMPObject("OTHER", "x") instanceof SNMPUnknownObject);
     }
