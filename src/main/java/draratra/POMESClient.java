@@ -52,12 +52,12 @@ public class POMESClient implements SNMPProxyConstants
    		catch (UnknownHostException e)
    		{
            	System.err.println("Could not find host at "+pomesIP);
-            System.exit(1);
+            return false;
     	}
     	catch (IOException e)
     	{
             System.err.println("Couldn't get I/O for connection to: "+pomesIP+" on port "+pomesPort);
-            System.exit(1);
+            return false;
     	}
 
 		//receive POMES banner and handshake response
@@ -75,9 +75,11 @@ public class POMESClient implements SNMPProxyConstants
 				 // displays what the client writes to the socket
                 System.out.println("CLIENT SENT: "+data);
  		}
-		catch (IOException e)
+		catch (Exception e)
 		{
 			System.out.println("IOException: "+e);
+			//the connection is lost: the next getPOMESClient opens another
+			sessionOpen = false;
 		}
 	}
 
@@ -100,11 +102,13 @@ public class POMESClient implements SNMPProxyConstants
 			  temp += "\n";
 
  		}
-		catch (IOException e)
+		catch (Exception e)
 		{
 			System.out.println("IOException: "+e);
 
 		}
+		//no whole answer: the connection is lost, and the next getPOMESClient opens another
+		sessionOpen = false;
 		System.out.println("CLIENT RECEIVED: "+temp);
 		return temp;
 	}

@@ -8,6 +8,7 @@ import draratra.POMESClient;
 
 import java.net.DatagramPacket;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import org.junit.Test;
 
@@ -140,6 +141,18 @@ public class SNMPMessageHandlerTest
         SNMPSession session = new SNMPSession(new SNMPProxyConfig(), InetAddress.getLoopbackAddress());
         session.setPOMESClient(new RefusingPOMESClient());
         SNMPPDU response = handler.handleTableSetRequest(session, pdu(BASE + "7.1.2"));
+        assertEquals("5", response.getSNMPObjectAt(1).toString());
+    }
+
+    // a POMES that can't be reached answers genErr, and the proxy goes on
+    @Test
+    public void anUnreachablePOMESAnswersGenErr() throws Exception
+    {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        SNMPProxyConfig config = new SNMPProxyConfig();
+        config.loadArguments(new String[] { "pomesPort=" + closed.getLocalPort() });
+        SNMPPDU response = handler.handleGetRequest(new SNMPSession(config, InetAddress.getLoopbackAddress()), pdu(BASE + "3.0"));
         assertEquals("5", response.getSNMPObjectAt(1).toString());
     }
 }
