@@ -87,12 +87,12 @@ public class SNMPMessageHandler {
                 if(varList.size() == 1) {
                         SNMPObjectIdentifier oid = (SNMPObjectIdentifier)((SNMPSequence)varList.getSNMPObjectAt(0)).getSNMPObjectAt(0);
 
-			String g = oid.toString();
+			String tableOid = oid.toString();
 			
-			g = g.substring(0, g.lastIndexOf("."));
-			g = g.substring(0, g.lastIndexOf("."));
+			tableOid = tableOid.substring(0, tableOid.lastIndexOf("."));
+			tableOid = tableOid.substring(0, tableOid.lastIndexOf("."));
 
-                        TranslationTableEntry entry = (TranslationTableEntry)this.cmdMap.get(g);
+                        TranslationTableEntry entry = (TranslationTableEntry)this.cmdMap.get(tableOid);
 
                         if (entry == null) {
                           entry = (TranslationTableEntry)this.cmdMap.get(oid.toString());
@@ -196,25 +196,25 @@ public class SNMPMessageHandler {
 		int requestID = thePDU.getRequestID();
         if (varList.size() != 1) return constructResponsePDU(requestID, varList, 5); 
 		SNMPObjectIdentifier oid = (SNMPObjectIdentifier)((SNMPSequence)varList.getSNMPObjectAt(0)).getSNMPObjectAt(0);
-                String asdf = oid.toString();
+                String entryOid = oid.toString();
 
 		TranslationTableEntry entry = (TranslationTableEntry)this.cmdMap.get(oid.toString());
 
 		//handle table requests
-		TranslationTableEntry entry2 = (TranslationTableEntry)this.cmdMap.get(asdf);
+		TranslationTableEntry entry2 = (TranslationTableEntry)this.cmdMap.get(entryOid);
 		if (entry2!= null ) 
 		  entry = entry2;
 		else
 		{
-			counter = asdf.length() - 3;
-			for (int i = asdf.length() - 3; i > 0; i--) 
+			counter = entryOid.length() - 3;
+			for (int i = entryOid.length() - 3; i > 0; i--) 
 			{
-				if (asdf.charAt(i) == '.') break;
+				if (entryOid.charAt(i) == '.') break;
 				counter = i;
 			}
 			//form attribute entry in the table hashmap
-			asdf = asdf.substring(0, counter) + "1" + asdf.substring((asdf.length() - 2), asdf.length());	
-			entry = (TranslationTableEntry)this.cmdMap.get(asdf);
+			entryOid = entryOid.substring(0, counter) + "1" + entryOid.substring((entryOid.length() - 2), entryOid.length());	
+			entry = (TranslationTableEntry)this.cmdMap.get(entryOid);
 		}
 
                 if(entry == null) {
@@ -341,7 +341,7 @@ public class SNMPMessageHandler {
 				return constructResponsePDU(requestID, varList, 5);
 			}
 			String[] types = new String[oidNum];
-			String[] cmdsTest = new String[oidNum];
+			String[] commands = new String[oidNum];
 			String[] attributes = new String[oidNum];
 			SNMPObject[] values = new SNMPObject[oidNum];
 			for(int i=0; i<oidNum; i++) {
@@ -353,11 +353,11 @@ public class SNMPMessageHandler {
 					return constructResponsePDU(requestID, varList, 5);
 				}
 				types[i]  = entry.getType().trim();
-				cmdsTest[i] = entry.getCommand().trim();
+				commands[i] = entry.getCommand().trim();
 				attributes[i] = entry.getAttributeList().trim();
 			}
 			for(int i=1; i<oidNum; i++) {
-				if( cmdsTest[i].equals(cmdsTest[0]) != true) {
+				if( commands[i].equals(commands[0]) != true) {
 					session.releasePOMESClient();
 					return constructResponsePDU(requestID, varList, 5);
 				}
@@ -374,7 +374,7 @@ public class SNMPMessageHandler {
 			}	
 			objString += " " + " />";
 
-			String xmlToSend = cmdProc.formSetCommand(cmdsTest[0], managedIP, objString);
+			String xmlToSend = cmdProc.formSetCommand(commands[0], managedIP, objString);
 			System.out.println("FRM MSGR, ABOUT TO SEND: " + xmlToSend);
 
 			//Constructing and sending a corresponding XML message to POMES server and getting the response.
@@ -407,26 +407,26 @@ public class SNMPMessageHandler {
 		}
 
 		SNMPObjectIdentifier oid = (SNMPObjectIdentifier)((SNMPSequence)varList.getSNMPObjectAt(0)).getSNMPObjectAt(0);
-		String asdf = oid.toString();
-		String tryOid = asdf;
+		String entryOid = oid.toString();
+		String tryOid = entryOid;
 
 		tryOid = tryOid.substring(0, tryOid.lastIndexOf("."));
 		tryOid = tryOid.substring(0, tryOid.lastIndexOf("."));
-		if (isTableRequest(tryOid)) asdf = tryOid;
+		if (isTableRequest(tryOid)) entryOid = tryOid;
 
-		TranslationTableEntry entry = (TranslationTableEntry)this.cmdMap.get(asdf);
-                TranslationTableEntry entry2 = (TranslationTableEntry)this.cmdMap.get(asdf);
+		TranslationTableEntry entry = (TranslationTableEntry)this.cmdMap.get(entryOid);
+                TranslationTableEntry entry2 = (TranslationTableEntry)this.cmdMap.get(entryOid);
                 if (entry2!= null ) entry = entry2;
                 else
                 {
-                        int counter = asdf.length() - 3;
-                        for (int i = asdf.length() - 3; i > 0; i--)
+                        int counter = entryOid.length() - 3;
+                        for (int i = entryOid.length() - 3; i > 0; i--)
                         {
-                                if (asdf.charAt(i) == '.') break;
+                                if (entryOid.charAt(i) == '.') break;
                                 counter = i;
                         }
-                        asdf = asdf.substring(0, counter) + "1" + asdf.substring((asdf.length() - 2), asdf.length());
-                        entry = (TranslationTableEntry)this.cmdMap.get(asdf);
+                        entryOid = entryOid.substring(0, counter) + "1" + entryOid.substring((entryOid.length() - 2), entryOid.length());
+                        entry = (TranslationTableEntry)this.cmdMap.get(entryOid);
                 }
 		if(entry == null) {
 			session.releasePOMESClient();
@@ -451,8 +451,8 @@ public class SNMPMessageHandler {
 		Vector tables = xmlParser.getTable();
 
 		Vector PDUs = new Vector();
-		String val = null;
-		String shortOID=asdf;
+		String columnType = null;
+		String shortOID=entryOid;
 		SNMPObjectIdentifier updatedOid;
 
 		if (tables.size() < 1)
@@ -461,7 +461,7 @@ public class SNMPMessageHandler {
 			for (int q =0; q<3; q++)
 			{
 				entry = (TranslationTableEntry)this.cmdMap.get(shortOID + ".1" + "." + Integer.toString(q+1));
-				val = (String)entry.getType();
+				columnType = (String)entry.getType();
 				String newOid = shortOID + ".1." + Integer.toString(q+1);
 				updatedOid = null;
 				try {
@@ -470,7 +470,7 @@ public class SNMPMessageHandler {
 				catch(Exception e) {
                                 System.out.println("here's a problem: " + e.toString());
 				}
-				SNMPObject snmpValue = convert2SNMPObject(val, "(none)");
+				SNMPObject snmpValue = convert2SNMPObject(columnType, "(none)");
 				responseVarList = constructVarList(updatedOid, snmpValue);
                         	PDUs.add(constructResponsePDU(requestID, responseVarList, 0));
 			}
@@ -481,7 +481,7 @@ public class SNMPMessageHandler {
 			for (int j = 0; j < ((Vector)(tables.elementAt(k))).size(); j++ )
 			{
 				entry = (TranslationTableEntry)this.cmdMap.get(shortOID + ".1" + "." + Integer.toString(j+1));
-				val = (String)entry.getType();
+				columnType = (String)entry.getType();
 				
 				String newOid = shortOID + "." + Integer.toString(k+1) + "." + Integer.toString(j+1);
 				updatedOid = null;
@@ -492,7 +492,7 @@ public class SNMPMessageHandler {
 					System.out.println("here's a problem: " + e.toString());
 				}
 				String value = (String) ((Vector)(tables.elementAt(k))).elementAt(j);
-				SNMPObject snmpValue = convert2SNMPObject(val, value);
+				SNMPObject snmpValue = convert2SNMPObject(columnType, value);
 				responseVarList = constructVarList(updatedOid, snmpValue);
 				PDUs.add(constructResponsePDU(requestID, responseVarList, 0));
 			}
@@ -559,14 +559,14 @@ public class SNMPMessageHandler {
 		//Constructing response PDU
 		try
 		{
-			SNMPOctetString testName = new SNMPOctetString(message);
+			SNMPOctetString messageValue = new SNMPOctetString(message);
 			int errorStatus = 0;
 			int errorIndex = 0;
 			SNMPSequence varList = snmpPDU.getVarBindList();
 			SNMPSequence responseVarList = new SNMPSequence();
 			for(int i=0; i<varList.size(); i++) {	
 				SNMPObjectIdentifier oid = (SNMPObjectIdentifier)((SNMPSequence)varList.getSNMPObjectAt(i)).getSNMPObjectAt(0);
-				SNMPVariablePair nextPair = new SNMPVariablePair(oid, testName);		
+				SNMPVariablePair nextPair = new SNMPVariablePair(oid, messageValue);		
 				responseVarList.addSNMPObject(nextPair);
 			}
 			int requestID = snmpPDU.getRequestID();
@@ -601,26 +601,26 @@ public class SNMPMessageHandler {
 		}
 
 		SNMPObjectIdentifier oid = (SNMPObjectIdentifier)((SNMPSequence)varList.getSNMPObjectAt(0)).getSNMPObjectAt(0);
-		String asdf = oid.toString();
-		String tryOid = asdf;
+		String entryOid = oid.toString();
+		String tryOid = entryOid;
 
 		tryOid = tryOid.substring(0, tryOid.lastIndexOf("."));
 		tryOid = tryOid.substring(0, tryOid.lastIndexOf("."));
-		if (isTableRequest(tryOid)) asdf = tryOid;
+		if (isTableRequest(tryOid)) entryOid = tryOid;
 
-		TranslationTableEntry entry = (TranslationTableEntry)this.cmdMap.get(asdf);
-                TranslationTableEntry entry2 = (TranslationTableEntry)this.cmdMap.get(asdf);
+		TranslationTableEntry entry = (TranslationTableEntry)this.cmdMap.get(entryOid);
+                TranslationTableEntry entry2 = (TranslationTableEntry)this.cmdMap.get(entryOid);
                 if (entry2!= null ) entry = entry2;
                 else
                 {
-                        int counter = asdf.length() - 3;
-                        for (int i = asdf.length() - 3; i > 0; i--)
+                        int counter = entryOid.length() - 3;
+                        for (int i = entryOid.length() - 3; i > 0; i--)
                         {
-                                if (asdf.charAt(i) == '.') break;
+                                if (entryOid.charAt(i) == '.') break;
                                 counter = i;
                         }
-                        asdf = asdf.substring(0, counter) + "1" + asdf.substring((asdf.length() - 2), asdf.length());
-                        entry = (TranslationTableEntry)this.cmdMap.get(asdf);
+                        entryOid = entryOid.substring(0, counter) + "1" + entryOid.substring((entryOid.length() - 2), entryOid.length());
+                        entry = (TranslationTableEntry)this.cmdMap.get(entryOid);
                 }
 
 		if(entry == null) {
@@ -644,15 +644,15 @@ public class SNMPMessageHandler {
 	        xmlParser.XMLparse(response);
 		Vector tables = xmlParser.getTable();
 			
-		int a = -1;
-		int b = -1;
-		String index2  = oid.toString().substring(oid.toString().lastIndexOf(".") + 1, oid.toString().length());
-		String ff = oid.toString().substring(0, oid.toString().lastIndexOf(".")); 
-		String index = ff.substring(ff.lastIndexOf(".")+1, ff.length());
-		a = Integer.parseInt(index2);
-		b = Integer.parseInt(index) - 1;	// the row, as its index in tables
+		int column = -1;
+		int row = -1;
+		String columnIndex  = oid.toString().substring(oid.toString().lastIndexOf(".") + 1, oid.toString().length());
+		String rowOid = oid.toString().substring(0, oid.toString().lastIndexOf(".")); 
+		String rowIndex = rowOid.substring(rowOid.lastIndexOf(".")+1, rowOid.length());
+		column = Integer.parseInt(columnIndex);
+		row = Integer.parseInt(rowIndex) - 1;	// the row, as its index in tables
 
-		if (a < 1 || a > 3 || b < 0 || b >= tables.size() || ((Vector)tables.elementAt(b)).size() < 3)
+		if (column < 1 || column > 3 || row < 0 || row >= tables.size() || ((Vector)tables.elementAt(row)).size() < 3)
 		{
 			session.releasePOMESClient();
 			return constructResponsePDU(requestID, varList, 5);
@@ -661,28 +661,28 @@ public class SNMPMessageHandler {
 		String ent = "-1";
 		String email = "-1";;
 		String mask = "-1";
-		if (a == 1)
+		if (column == 1)
 		{
 	                ent = ((SNMPSequence)varList.getSNMPObjectAt(0)).getSNMPObjectAt(1).toString();
 
-			email = (String)((Vector)tables.elementAt(b)).elementAt(1);
-			mask = (String)((Vector)tables.elementAt(b)).elementAt(2);
+			email = (String)((Vector)tables.elementAt(row)).elementAt(1);
+			mask = (String)((Vector)tables.elementAt(row)).elementAt(2);
 
 		}
-		else if (a == 2)
+		else if (column == 2)
 		{
 			//HANDLE SINGLE SETS OF THE EMAIL
-			ent = (String)((Vector)tables.elementAt(b)).elementAt(0);
+			ent = (String)((Vector)tables.elementAt(row)).elementAt(0);
 
                         email = ((SNMPSequence)varList.getSNMPObjectAt(0)).getSNMPObjectAt(1).toString();
-                        mask = (String)((Vector)tables.elementAt(b)).elementAt(2);
+                        mask = (String)((Vector)tables.elementAt(row)).elementAt(2);
 		}
-		else if (a == 3)
+		else if (column == 3)
 		{
 			//HANDLE SINGLE SETS OF THE MASK
-			ent = (String)((Vector)tables.elementAt(b)).elementAt(0); 
+			ent = (String)((Vector)tables.elementAt(row)).elementAt(0); 
 
-			email = (String)((Vector)tables.elementAt(b)).elementAt(1);
+			email = (String)((Vector)tables.elementAt(row)).elementAt(1);
                         mask = ((SNMPSequence)varList.getSNMPObjectAt(0)).getSNMPObjectAt(1).toString();
 		}
 
