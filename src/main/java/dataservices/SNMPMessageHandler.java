@@ -201,10 +201,7 @@ public class SNMPMessageHandler {
 		TranslationTableEntry entry = (TranslationTableEntry)this.cmdMap.get(oid.toString());
 
 		//handle table requests
-		TranslationTableEntry entry2 = (TranslationTableEntry)this.cmdMap.get(entryOid);
-		if (entry2!= null ) 
-		  entry = entry2;
-		else
+		if (entry == null)
 		{
 			counter = entryOid.length() - 3;
 			for (int i = entryOid.length() - 3; i > 0; i--) 
@@ -415,9 +412,7 @@ public class SNMPMessageHandler {
 		if (isTableRequest(tryOid)) entryOid = tryOid;
 
 		TranslationTableEntry entry = (TranslationTableEntry)this.cmdMap.get(entryOid);
-                TranslationTableEntry entry2 = (TranslationTableEntry)this.cmdMap.get(entryOid);
-                if (entry2!= null ) entry = entry2;
-                else
+                if (entry == null)
                 {
                         int counter = entryOid.length() - 3;
                         for (int i = entryOid.length() - 3; i > 0; i--)
@@ -433,8 +428,6 @@ public class SNMPMessageHandler {
 			return new Vector();
 		}	
 		String cmd = entry.getCommand().trim();
-		String valueType = entry.getType().trim();
-		String attribute = entry.getAttributeList().trim();
 		SNMPSequence responseVarList = new SNMPSequence();
 
 	        //Forming an appropriate XML message
@@ -461,7 +454,7 @@ public class SNMPMessageHandler {
 			for (int q =0; q<3; q++)
 			{
 				entry = (TranslationTableEntry)this.cmdMap.get(shortOID + ".1" + "." + Integer.toString(q+1));
-				columnType = (String)entry.getType();
+				columnType = entry.getType();
 				String newOid = shortOID + ".1." + Integer.toString(q+1);
 				updatedOid = null;
 				try {
@@ -481,7 +474,7 @@ public class SNMPMessageHandler {
 			for (int j = 0; j < ((Vector)(tables.elementAt(k))).size(); j++ )
 			{
 				entry = (TranslationTableEntry)this.cmdMap.get(shortOID + ".1" + "." + Integer.toString(j+1));
-				columnType = (String)entry.getType();
+				columnType = entry.getType();
 				
 				String newOid = shortOID + "." + Integer.toString(k+1) + "." + Integer.toString(j+1);
 				updatedOid = null;
@@ -534,8 +527,7 @@ public class SNMPMessageHandler {
 	 * This method builds a GetResponse PDU with the given request id and
 	 * variable list.  Error status is the given error; error index is 0.
 	 */
-	public SNMPPDU constructResponsePDU(int requestID, SNMPSequence responseVarList, int error) {
-		int errorStatus = error;
+	public SNMPPDU constructResponsePDU(int requestID, SNMPSequence responseVarList, int errorStatus) {
 		int errorIndex = 0;
 		SNMPPDU responsePDU = null;
 
@@ -555,7 +547,6 @@ public class SNMPMessageHandler {
 	 * of each requested OID.
 	 */
 	public SNMPPDU packMsgIntoPDU(SNMPPDU snmpPDU, String message) {
-		securityManager.getCommunityName().toString();
 		//Constructing response PDU
 		try
 		{
@@ -609,9 +600,7 @@ public class SNMPMessageHandler {
 		if (isTableRequest(tryOid)) entryOid = tryOid;
 
 		TranslationTableEntry entry = (TranslationTableEntry)this.cmdMap.get(entryOid);
-                TranslationTableEntry entry2 = (TranslationTableEntry)this.cmdMap.get(entryOid);
-                if (entry2!= null ) entry = entry2;
-                else
+                if (entry == null)
                 {
                         int counter = entryOid.length() - 3;
                         for (int i = entryOid.length() - 3; i > 0; i--)
@@ -628,9 +617,6 @@ public class SNMPMessageHandler {
                   return constructResponsePDU(requestID, varList, 5);
 		}	
 		String cmd = entry.getCommand().trim();
-		String valueType = entry.getType().trim();
-		String attribute = entry.getAttributeList().trim();
-		SNMPSequence responseVarList = new SNMPSequence();
 
 	        //Forming an appropriate XML message
 	        String xmlToSend =  cmdProc.formCommand4Get(cmd, managedIP);
@@ -659,7 +645,7 @@ public class SNMPMessageHandler {
 		}
 
 		String ent = "-1";
-		String email = "-1";;
+		String email = "-1";
 		String mask = "-1";
 		if (column == 1)
 		{
@@ -686,9 +672,9 @@ public class SNMPMessageHandler {
                         mask = ((SNMPSequence)varList.getSNMPObjectAt(0)).getSNMPObjectAt(1).toString();
 		}
 
-		if (entry.getCommand().toString().substring(8, entry.getCommand().toString().length()).equals("SNMPTrapInformation"))
+		if (entry.getCommand().substring(8, entry.getCommand().length()).equals("SNMPTrapInformation"))
 	                xmlToSend = cmdProc.formCmd4SetSNMPAlertEntry(managedIP, ent, email, mask);
-		if (entry.getCommand().toString().substring(8, entry.getCommand().toString().length()).equals("SMTPAlertInformation"))
+		if (entry.getCommand().substring(8, entry.getCommand().length()).equals("SMTPAlertInformation"))
 			xmlToSend = cmdProc.formCmd4SetSNMPAlertEntry(managedIP, ent, email, mask);			
 
 		theClient.sendCommand(xmlToSend);
