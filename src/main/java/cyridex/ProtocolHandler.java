@@ -53,7 +53,7 @@ public class ProtocolHandler extends Thread implements SNMPProxyConstants
 		this.udpPacket = udpPacket;
 		this.proxyLog = proxyLog;
 
-		managedIP = "0.0.0.0";
+		managedIP = MANAGED_IP;
 
 		this.udpComManager = udpComManager;
 
@@ -79,14 +79,14 @@ public class ProtocolHandler extends Thread implements SNMPProxyConstants
 		if(requestInfo==null)
 		{
 			timer.stop();
-			proxyLog.logEvent("Error: Session has failed");
+			proxyLog.logEvent(PACKET_ERROR);
 			return;
 		}
 		//to verify SNMP
 		else if (securityManager.verifyCommunityName(requestInfo.getCommunity())==false)
 		{
 			timer.stop();
-			proxyLog.logEvent("Error: SNMP message contained incorrect community name");
+			proxyLog.logEvent(SECURITY_ERROR);
 			proxyLog.logEvent("from ip: "+requestInfo.getIP()+"on port:"+requestInfo.getPort());
 			return;
 		}
@@ -126,15 +126,13 @@ public class ProtocolHandler extends Thread implements SNMPProxyConstants
 		{
 			return null;
 		}
-		//get managedIP for current session
-		session.getManagedIP();
 
 		switch(snmpPDUType)
 		{
-			case -1:
-				proxyLog.logEvent("Error: SNMP message type could not be determined");
+			case SNMPMessageInfo.ERROR:
+				proxyLog.logEvent(TYPE_ERROR);
 				break;
-			case 2:
+			case SNMPMessageInfo.GETNEXT:
 				//increment the PDU
 		 		snmpPDU=messageHandler.incrementOIDs(snmpPDU);
 				//a response already when no OID follows the asked one
@@ -142,7 +140,7 @@ public class ProtocolHandler extends Thread implements SNMPProxyConstants
 				{
 					break;
 				}
-		 	case 1:
+		 	case SNMPMessageInfo.GET:
 		 		//determine if the is a query for the managed IP
 		 		if(messageHandler.isManagedIPRequest(snmpPDU))
 				{
@@ -173,16 +171,15 @@ public class ProtocolHandler extends Thread implements SNMPProxyConstants
 						for(int i = 0; i < v.size(); i++)
 						{
 							//create response info
-							session.queSNMPResponse(new SNMPMessageInfo(requestInfo.getIP(),requestInfo.getPort(),new SNMPMessage(0, community, (SNMPPDU) v.elementAt(i))));
+							session.queSNMPResponse(new SNMPMessageInfo(requestInfo.getIP(),requestInfo.getPort(),new SNMPMessage(SNMP_V1, community, (SNMPPDU) v.elementAt(i))));
 						}
 					}
 
 
-					SNMPMessageInfo temp;
-					temp = quedResponseHandler(requestInfo);
-					if(temp != null)
+					snmpResponseInfo = quedResponseHandler(requestInfo);
+					if(snmpResponseInfo != null)
 					{
-						return temp;
+						return snmpResponseInfo;
 					}
 				}
 
@@ -194,7 +191,7 @@ public class ProtocolHandler extends Thread implements SNMPProxyConstants
 				// send SNMPmessage to managed device
 		 		snmpPDU=messageHandler.handleGetRequest(session,snmpPDU);
 		 		break;
-			case 3:
+			case SNMPMessageInfo.SET:
 				//if SNMP set query for managedIP
 				if(messageHandler.isManagedIPRequest(snmpPDU))
 				{
@@ -212,12 +209,12 @@ public class ProtocolHandler extends Thread implements SNMPProxyConstants
 		 		snmpPDU=messageHandler.handleSetRequest(session,snmpPDU);
 		 		break;
 		 	default:
-				proxyLog.logEvent("Error: unkown SNMP message type");
+				proxyLog.logEvent(UNKOWN_MESSAGE);
 				break;
 		}
 
 		//repackage response into  SNMP message
-		SNMPMessage responseMessage=new SNMPMessage(0,securityManager.getCommunityName(),snmpPDU);
+		SNMPMessage responseMessage=new SNMPMessage(SNMP_V1,securityManager.getCommunityName(),snmpPDU);
 		return new SNMPMessageInfo(requestInfo.getIP(),requestInfo.getPort(),responseMessage);
 	}
 
@@ -253,7 +250,7 @@ public class ProtocolHandler extends Thread implements SNMPProxyConstants
 				snmpPDU = messageHandler.constructResponsePDU(requestID, varBindList, 0);
 
 				//repackage response into  SNMP message
-				responseMessage=new SNMPMessage(0,community,snmpPDU);
+				responseMessage=new SNMPMessage(SNMP_V1,community,snmpPDU);
 
 				requestInfo = new SNMPMessageInfo(requestIP,requestPort,responseMessage);
 
@@ -277,8 +274,6 @@ public class ProtocolHandler extends Thread implements SNMPProxyConstants
 		SNMPMessage responseMessage;
 		InetAddress requestIP;
 		int requestPort;
-		int requestID;
-		SNMPSequence varBindList;
 
 		//check if current request is already queued
 		if(session.containsSNMPRequest(requestInfo.getOIDs()) )
@@ -291,16 +286,11 @@ public class ProtocolHandler extends Thread implements SNMPProxyConstants
 
 				requestPort = requestInfo.getPort();
 
-				requestID = requestInfo.getRequestID();
-
-				//get the PDU
-		 		varBindList = requestInfo.getMessage().getPDU().getVarBindList();
-
 				//pack the wait message into the request PDU
-				snmpPDU = messageHandler.packMsgIntoPDU(requestInfo.getMessage().getPDU(), "Please Wait...");
+				snmpPDU = messageHandler.packMsgIntoPDU(requestInfo.getMessage().getPDU(), WAIT_MESSAGE);
 
 				//repackage response into  SNMP message
-				responseMessage=new SNMPMessage(0,community,snmpPDU);
+				responseMessage=new SNMPMessage(SNMP_V1,community,snmpPDU);
 
 				requestInfo = new SNMPMessageInfo(requestIP,requestPort,responseMessage);
 
@@ -328,7 +318,7 @@ public class ProtocolHandler extends Thread implements SNMPProxyConstants
 		if(responseInfo==null)
 		{
 			timer.stop();
-			proxyLog.logEvent("Error: Failed to generate valid response");
+			proxyLog.logEvent(RESPONSE_ERROR);
 			return;
 		}
 		//if session has not expired
@@ -371,7 +361,7 @@ public class ProtocolHandler extends Thread implements SNMPProxyConstants
 		//no request to answer
 		if(requestInfo==null)
 		{
-			proxyLog.logEvent("Error: Failed to generate valid response");
+			proxyLog.logEvent(RESPONSE_ERROR);
 			return;
 		}
 		//get type of current message
@@ -379,32 +369,32 @@ public class ProtocolHandler extends Thread implements SNMPProxyConstants
 
 		switch(snmpPDUType)
 		{
-			case 1:
+			case SNMPMessageInfo.GET:
 				//transmit the "please wait" message
-				wait=snmpPacketProcessor.createMessageReponse(requestInfo, "Please Wait...");
+				wait=snmpPacketProcessor.createMessageReponse(requestInfo, WAIT_MESSAGE);
 				udpComManager.send(wait);
 				break;
-			case 2:
+			case SNMPMessageInfo.GETNEXT:
 				SNMPMessage responseMessage;
 		 		 try
 		 		 {
 					snmpPDU=requestInfo.getMessage().getPDU();
 					//repackage response into  SNMP message
-					responseMessage=new SNMPMessage(0,community,snmpPDU);
+					responseMessage=new SNMPMessage(SNMP_V1,community,snmpPDU);
 					requestInfo=new SNMPMessageInfo(requestInfo.getIP(),requestInfo.getPort(),responseMessage);
-					wait=snmpPacketProcessor.createMessageReponse(requestInfo, "Please Wait...");
+					wait=snmpPacketProcessor.createMessageReponse(requestInfo, WAIT_MESSAGE);
 				}
 				catch(SNMPBadValueException e)
 				{
 					//transmit failiure message
-					wait=snmpPacketProcessor.createMessageReponse(requestInfo, "Error: Failed to generate valid response");
+					wait=snmpPacketProcessor.createMessageReponse(requestInfo, RESPONSE_ERROR);
 				}
 				//transmit the "please wait" message
 				udpComManager.send(wait);
 				break;
-			case 3:
+			case SNMPMessageInfo.SET:
 				//transmit the "please wait" message
-				wait=snmpPacketProcessor.createMessageReponse(requestInfo, "Please Wait...");
+				wait=snmpPacketProcessor.createMessageReponse(requestInfo, WAIT_MESSAGE);
 				udpComManager.send(wait);
 				break;
 			default:
