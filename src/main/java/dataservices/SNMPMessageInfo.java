@@ -130,7 +130,7 @@ public class SNMPMessageInfo
     {
         Vector oids = new Vector();
 
-	int i, buf = 0;
+	int i;
 	SNMPSequence varList = null;
 	try
 	{
@@ -170,9 +170,7 @@ public class SNMPMessageInfo
 	try
 	{
 	    //converts the String
-	    return ((SNMPSequence)
-		    (getMessage()).getPDU().getVarBindList()).
-		getSNMPObjectAt(0).toString();
+	    return getMessage().getPDU().getVarBindList().getSNMPObjectAt(0).toString();
 	}
 	catch(Exception e)
 	{

@@ -60,13 +60,13 @@ public class SNMPPacketProcessor
 	InetAddress remote_ip = messageInfo.getIP();
 	int port = messageInfo.getPort();
 	// The response version is always 0 (SNMP_V1), whatever version the request carried.
-	int version = 0;
+	int version = SNMPProxyConstants.SNMP_V1;
 	String community = messageInfo.getCommunity().toString();
 	
 	try
 	{
 	    // Create our Own Static Response Vars
-	    SNMPOctetString testName = new SNMPOctetString(message);
+	    SNMPOctetString messageValue = new SNMPOctetString(message);
 	    int errorStatus = 0;
 	    int errorIndex = 0;
 	    
@@ -78,7 +78,7 @@ public class SNMPPacketProcessor
 	    {
 		SNMPObjectIdentifier oid = (SNMPObjectIdentifier)((SNMPSequence)varList.getSNMPObjectAt(i)).getSNMPObjectAt(0);
 		// Every OID gets the same octet-string value, built from message.
-		SNMPVariablePair nextPair = new SNMPVariablePair(oid, testName);
+		SNMPVariablePair nextPair = new SNMPVariablePair(oid, messageValue);
 		responseVarList.addSNMPObject(nextPair);
 	    }
 	    

@@ -43,9 +43,9 @@ public class SNMPSecurityManager
    /**
     * Sets the security token needed to interface with POMES
     */
-   public void setPOMESSecurityToken(String name)
+   public void setPOMESSecurityToken(String token)
    {
-      securityToken=name;
+      securityToken=token;
       proxyLog.logEvent("Token Set to "+communityName);
    }
    

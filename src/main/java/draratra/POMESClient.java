@@ -13,8 +13,8 @@ import java.net.UnknownHostException;
 public class POMESClient implements SNMPProxyConstants
 {
 	//default IP, port, login name and password of target POMES server
-	private static String pomesIP		=	"127.0.0.1";
-	private static int pomesPort	=	9898;
+	private static String pomesIP		=	POMES_IP;
+	private static int pomesPort	=	POMES_PORT;
 	private static String name	=	"example_user";
 	private static String password	=	"YOUR_PASSWORD";
 	private Socket XMLSocket = null;

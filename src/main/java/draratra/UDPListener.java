@@ -8,7 +8,7 @@ public class UDPListener extends Thread
 
 	DatagramPacket udpPacket;
 	DatagramSocket socket;
-	DatagramSocket socket2;
+	DatagramSocket trapSocket;
 	byte[] buf;
 	int port;
 
@@ -21,7 +21,7 @@ public class UDPListener extends Thread
 		{		
 			this.udpComManager = udpComManager;
 			socket = new DatagramSocket(port);
-			socket2 = new DatagramSocket(162);
+			trapSocket = new DatagramSocket(162);
 													
 		}
 		catch(Exception e)
